@@ -129,7 +129,7 @@ public class PermissionRequester {
         }
 
         if(suppliedListener != null) {
-            suppliedListener.onResult(granted, denied, permanentlyDenied, permissions);
+            suppliedListener.onPermissionsResult(granted, denied, permanentlyDenied, permissions);
         }
     }
 

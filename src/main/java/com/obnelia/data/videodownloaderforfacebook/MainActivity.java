@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.baoyz.widget2.AdView;
 import com.baoyz.widget2.c_2;
-import com.baoyz.widget2.g;
+import com.google.android.gms.ads.g;
 import com.baoyz.widget2.h;
 
 import it.neokree.materialtabs.MaterialTabHost;

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baoyz.widget.PullRefreshLayout;
+import com.baoyz.widget2.PullRefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;

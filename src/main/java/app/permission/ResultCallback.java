@@ -1,0 +1,5 @@
+package app.permission;
+
+public interface ResultCallback {
+    void onResult(boolean allGranted);
+}
