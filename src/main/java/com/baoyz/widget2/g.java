@@ -190,6 +190,7 @@ class g extends d implements Runnable {
 
     @Override
     public void stop() {
+        running = false;
         handler.removeCallbacks(this);
     }
 

@@ -162,8 +162,8 @@ public class VideoFragment extends h implements PermissionListener {
                                 int position, long id) {
             // The click position indexes filePaths directly, so the adapter and this array must
             // come from the same load.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(filePaths[position]));
-            intent.setDataAndType(Uri.parse(filePaths[position]), "video/mp4");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(filePaths[position])));
+            intent.setDataAndType(Uri.fromFile(new File(filePaths[position])), "video/mp4");
             a(intent);
         }
     }

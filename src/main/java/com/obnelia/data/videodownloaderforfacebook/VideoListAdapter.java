@@ -16,10 +16,7 @@ import android.widget.ImageView;
  */
 public class VideoListAdapter extends BaseAdapter{
     private Activity activity;
-    /**
-     * Static, so each new adapter overwrites the inflater used by all instances.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private String[] paths;
 
 

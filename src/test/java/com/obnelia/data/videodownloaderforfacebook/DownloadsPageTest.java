@@ -95,7 +95,7 @@ public class DownloadsPageTest {
         list().performItemClick(list().getChildAt(0), 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(video.getAbsolutePath()), intent.getData());
+        assertEquals(Uri.fromFile(video), intent.getData());
         assertEquals("video/mp4", intent.getType());
     }
 

@@ -136,4 +136,14 @@ public class MainActivityTest {
         click(exit, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void rateWithoutStoreKeepsAppOpen() {
+        MainActivity activity = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        activity.onBackPressed();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(activity.isFinishing());
+    }
 }
