@@ -3,7 +3,7 @@ package com.obnelia.data.videodownloaderforfacebook;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
  * Shows the Facebook mobile site. A link to a video is not loaded: its address and name go to
  * the activity's onVideoSelected instead.
  */
-public class FacebookFragment extends h {
+public class FacebookFragment extends Fragment {
 
     public interface VideoSelectListener {
         void onVideoSelected(String downloadUrl, String name);
@@ -22,8 +22,8 @@ public class FacebookFragment extends h {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView webView = new WebView(f());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WebView webView = new WebView(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -37,7 +37,7 @@ public class FacebookFragment extends h {
                 if (name == null) {
                     return false;
                 }
-                ((VideoSelectListener) f()).onVideoSelected(video, name.replaceFirst("\\.mp4$", ""));
+                ((VideoSelectListener) getActivity()).onVideoSelected(video, name.replaceFirst("\\.mp4$", ""));
                 return true;
             }
         });

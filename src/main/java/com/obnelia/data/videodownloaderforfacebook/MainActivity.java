@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 
 @SuppressLint("NewApi")
-public class MainActivity extends android.support.v7.app.c
+public class MainActivity extends android.support.v7.app.AppCompatActivity
         implements FacebookFragment.VideoSelectListener, it.neokree.materialtabs.b {
 
     MaterialTabHost tabHost;
@@ -312,7 +312,7 @@ public class MainActivity extends android.support.v7.app.c
         toolbar.setTitle("Facebook Video Downloader");
         toolbar.setTitleTextColor(Color.WHITE);
         // use the toolbar as the action bar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Initialize the SDK before executing any other operations,
         h.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
@@ -327,11 +327,11 @@ public class MainActivity extends android.support.v7.app.c
         viewPager = (ViewPager) findViewById(R.id.pager);
 // init view pager
         pagerAdapter =
-                new TabsPagerAdapter(f());
+                new TabsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // when user do a swipe the selected tab change
                 tabHost.setSelectedNavigationItem(position);
                 // Titles follow page index, which matches the tab order in TabsPagerAdapter.
@@ -343,17 +343,17 @@ public class MainActivity extends android.support.v7.app.c
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 // insert all tabs from pagerAdapter data
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             tabHost.a(
                     tabHost.a()
                             .a(this)
@@ -379,6 +379,15 @@ public class MainActivity extends android.support.v7.app.c
 // show error
             showConnectionError();
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // PermissionRequester asks through the activity, so its result is handed on to the pages.
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -1,18 +1,18 @@
 package com.obnelia.data.videodownloaderforfacebook;
 
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TabsPagerAdapter extends r {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
-    public TabsPagerAdapter(m fragmentManager) {
+    public TabsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
 
     }
 
     @Override
-    public h a(int index) {
+    public Fragment getItem(int index) {
         // Index 0 is FacebookFragment and 1 is VideoFragment; MainActivity's icons and titles
         // assume this order.
         switch (index) {
@@ -27,7 +27,7 @@ public class TabsPagerAdapter extends r {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import app.permission.PermissionRequester;
  * Lists the files in the download folder. It reloads after the storage permission result, and on
  * pull-to-refresh by detaching and reattaching itself.
  */
-public class VideoFragment extends h implements PermissionListener {
+public class VideoFragment extends Fragment implements PermissionListener {
     ListView gridView;
     File downloadFolder;
     private File[] files;
@@ -42,7 +42,7 @@ public class VideoFragment extends h implements PermissionListener {
 
     View rootView;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.video_fragment, container, false);
@@ -54,7 +54,7 @@ public class VideoFragment extends h implements PermissionListener {
         // permission callback.
         if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
 
-            PermissionRequester permissionRequester = PermissionRequester.getInstance(f());
+            PermissionRequester permissionRequester = PermissionRequester.getInstance(getActivity());
             permissionRequester.setPermissions(Permission.READ_EXTERNAL_STORAGE)
                     .setRationaleRequired(true)
                     .setListener(this)
@@ -74,9 +74,9 @@ public class VideoFragment extends h implements PermissionListener {
                     @Override
                     public void run() {
                         // detach and re-attach this fragment to reload the list
-                        h().a()
-                                .b(VideoFragment.this).c(VideoFragment.this)
-                                .c();
+                        getFragmentManager().beginTransaction()
+                                .detach(VideoFragment.this).attach(VideoFragment.this)
+                                .commit();
                         refreshLayout.setRefreshing(false);
                     }
                 }, 3000);
@@ -89,9 +89,9 @@ public class VideoFragment extends h implements PermissionListener {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Forwards the result so the requester can call onPermissionsResult.
         PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -139,7 +139,7 @@ public class VideoFragment extends h implements PermissionListener {
             }
         }
 
-        videoAdapter = new com.obnelia.data.videodownloaderforfacebook.VideoListAdapter(f(), filePaths, fileNames);
+        videoAdapter = new com.obnelia.data.videodownloaderforfacebook.VideoListAdapter(getActivity(), filePaths, fileNames);
         gridView.setAdapter(videoAdapter);
         gridView.setOnItemClickListener(new VideoItemClickListener());
         gridView.setVisibility(View.INVISIBLE);
@@ -164,7 +164,7 @@ public class VideoFragment extends h implements PermissionListener {
             // come from the same load.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(filePaths[position])));
             intent.setDataAndType(Uri.fromFile(new File(filePaths[position])), "video/mp4");
-            a(intent);
+            startActivity(intent);
         }
     }
 

@@ -102,7 +102,7 @@ public class DownloadsPageTest {
     @Test
     public void pullReloadsPageAfterThreeSeconds() throws Exception {
         answer(true);
-        View page = activity.getFragmentManager().findFragmentById(R.id.pager).getView();
+        View page = MainActivityTest.page(activity).getView();
         View refreshLayout = activity.findViewById(R.id.swipeRefreshLayout);
         new File(folder, "a.mp4").createNewFile();
 
@@ -111,7 +111,7 @@ public class DownloadsPageTest {
         assertEquals(0, list().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        assertNotSame(page, activity.getFragmentManager().findFragmentById(R.id.pager).getView());
+        assertNotSame(page, MainActivityTest.page(activity).getView());
         assertEquals(1, list().getCount());
         assertEquals(0, ((ViewGroup) refreshLayout).getChildAt(0).getTop());
     }

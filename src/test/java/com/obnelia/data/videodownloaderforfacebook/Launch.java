@@ -1,10 +1,10 @@
 package com.obnelia.data.videodownloaderforfacebook;
 
 import android.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -45,7 +45,7 @@ public class Launch {
                 System.out.println("Tab " + i + ": icon " + (tab.getDrawable() != null ? "shown" : "missing"));
             }
             ViewGroup pager = activity.findViewById(R.id.pager);
-            Object page = activity.getFragmentManager().findFragmentById(R.id.pager);
+            Object page = MainActivityTest.page(activity);
             System.out.println("Page: " + page.getClass().getSimpleName());
             if (pager.getChildAt(0) instanceof WebView) {
                 System.out.println("Loading: " + shadowOf((WebView) pager.getChildAt(0)).getLastLoadedUrl());

@@ -9,10 +9,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The page the pager shows, under the tag its adapter gives it.
+    static Fragment page(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
+    }
+
     private static CharSequence title(MainActivity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle();
     }
@@ -73,7 +81,7 @@ public class MainActivityTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals(R.drawable.acountbutton, shadowOf(((ImageView) tabs.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.videobutton, shadowOf(((ImageView) tabs.getChildAt(1)).getDrawable()).getCreatedFromResId());
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.pager) instanceof FacebookFragment);
+        assertTrue(page(activity) instanceof FacebookFragment);
         assertEquals(Arrays.asList("initialized", "banner requested", "interstitial requested", "interstitial shown"), ads());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "FBVideoDownloader").isDirectory());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -90,6 +98,8 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
 
         activity = launchOffline();
+        // The Downloads page, made beside the first, has already asked for storage.
+        shadowOf(activity).clearNextStartedActivities();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
@@ -102,12 +112,12 @@ public class MainActivityTest {
         ShadowLog.clear();
 
         tabs.getChildAt(1).performClick();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.pager) instanceof VideoFragment);
+        assertTrue(page(activity) instanceof VideoFragment);
         assertEquals("Downloads", title(activity));
         assertTrue(ads().contains("interstitial requested"));
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.pager) instanceof FacebookFragment);
+        assertTrue(page(activity) instanceof FacebookFragment);
         assertEquals("Facebook", title(activity));
         // The Facebook tab is selected again, so a tap on it is a reselection and changes nothing.
         ShadowLog.clear();
