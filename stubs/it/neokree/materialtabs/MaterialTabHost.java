@@ -1,7 +1,6 @@
 /*
- * Stand-in for material tabs' tab host: a row of icon tabs. a() makes a tab and a(tab) adds it;
- * a tap tells the tab's listener b, while setSelectedNavigationItem only marks the tab. The
- * selected tab is white, the others grey.
+ * Stand-in for material tabs' tab host: a row of icon tabs. A tap tells the tab's listener, while
+ * setSelectedNavigationItem only marks the tab. The selected tab is white, the others grey.
  */
 package it.neokree.materialtabs;
 
@@ -15,18 +14,18 @@ import java.util.List;
 
 public class MaterialTabHost extends LinearLayout {
 
-    private final List<a_2> tabs = new ArrayList<>();
+    private final List<MaterialTab> tabs = new ArrayList<>();
     private int selected;
 
     public MaterialTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public a_2 a() {
-        return new a_2(this);
+    public MaterialTab newTab() {
+        return new MaterialTab(this);
     }
 
-    public void a(a_2 tab) {
+    public void addTab(MaterialTab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -35,19 +34,19 @@ public class MaterialTabHost extends LinearLayout {
 
     public void setSelectedNavigationItem(int position) {
         selected = position;
-        for (a_2 tab : tabs) {
-            tab.view.setBackgroundColor(tab.f() == selected ? Color.WHITE : Color.LTGRAY);
+        for (MaterialTab tab : tabs) {
+            tab.view.setBackgroundColor(tab.getPosition() == selected ? Color.WHITE : Color.LTGRAY);
         }
     }
 
-    void tapped(a_2 tab) {
-        if (tab.f() == selected) {
-            tab.listener.b(tab);
+    void tapped(MaterialTab tab) {
+        if (tab.getPosition() == selected) {
+            tab.listener.onTabReselected(tab);
             return;
         }
-        a_2 previous = tabs.get(selected);
-        setSelectedNavigationItem(tab.f());
-        previous.listener.c(previous);
-        tab.listener.a(tab);
+        MaterialTab previous = tabs.get(selected);
+        setSelectedNavigationItem(tab.getPosition());
+        previous.listener.onTabUnselected(previous);
+        tab.listener.onTabSelected(tab);
     }
 }

@@ -38,7 +38,7 @@ import java.io.IOException;
 
 @SuppressLint("NewApi")
 public class MainActivity extends android.support.v7.app.AppCompatActivity
-        implements FacebookFragment.VideoSelectListener, it.neokree.materialtabs.b {
+        implements FacebookFragment.VideoSelectListener, it.neokree.materialtabs.MaterialTabListener {
 
     MaterialTabHost tabHost;
     Dialog bottomSheetDialog;
@@ -139,18 +139,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    public void a(it.neokree.materialtabs.a_2 tab) {
+    public void onTabSelected(it.neokree.materialtabs.MaterialTab tab) {
         loadInterstitial();
-        viewPager.setCurrentItem(tab.f());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(it.neokree.materialtabs.a_2 tab) {
+    public void onTabReselected(it.neokree.materialtabs.MaterialTab tab) {
 
     }
 
     @Override
-    public void c(it.neokree.materialtabs.a_2 tab) {
+    public void onTabUnselected(it.neokree.materialtabs.MaterialTab tab) {
 
     }
 
@@ -354,10 +354,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         });
 // insert all tabs from pagerAdapter data
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            tabHost.a(
-                    tabHost.a()
-                            .a(this)
-                            .a(getTabIcon(i))
+            tabHost.addTab(
+                    tabHost.newTab()
+                            .setTabListener(this)
+                            .setIcon(getTabIcon(i))
             );
         }
 

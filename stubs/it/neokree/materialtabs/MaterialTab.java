@@ -1,6 +1,5 @@
 /*
- * Stand-in for material tabs' tab: an icon that tells its listener when tapped. a(b) sets the
- * listener, a(Drawable) the icon, f() is its position in the host.
+ * Stand-in for material tabs' tab: an icon that tells its listener when tapped.
  */
 package it.neokree.materialtabs;
 
@@ -8,34 +7,34 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class a_2 {
+public class MaterialTab {
 
     final ImageView view;
-    b listener;
+    MaterialTabListener listener;
     int position;
 
-    a_2(final MaterialTabHost host) {
+    MaterialTab(final MaterialTabHost host) {
         view = new ImageView(host.getContext());
         view.setScaleType(ImageView.ScaleType.CENTER);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                host.tapped(a_2.this);
+                host.tapped(MaterialTab.this);
             }
         });
     }
 
-    public a_2 a(b listener) {
+    public MaterialTab setTabListener(MaterialTabListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public a_2 a(Drawable icon) {
+    public MaterialTab setIcon(Drawable icon) {
         view.setImageDrawable(icon);
         return this;
     }
 
-    public int f() {
+    public int getPosition() {
         return position;
     }
 }
