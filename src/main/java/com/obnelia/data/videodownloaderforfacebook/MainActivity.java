@@ -26,10 +26,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.widget2.AdView;
-import com.baoyz.widget2.c_2;
-import com.google.android.gms.ads.g;
-import com.baoyz.widget2.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import it.neokree.materialtabs.MaterialTabHost;
 
@@ -46,12 +47,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     Handler handler;
     Toolbar toolbar;
     AdView adView;
-    c_2 adRequest;
+    AdRequest adRequest;
 
     private ViewPager viewPager;
     private TabsPagerAdapter pagerAdapter;
     private Resources resources;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean hasNetwork;
 
     private Drawable getTabIcon(int position) {
@@ -68,21 +69,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
      * selection and on every back press.
      */
     private void loadInterstitial(){
-        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd = new InterstitialAd(this);
         // set the ad unit ID
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Create ad request.
-        adRequest = new c_2.a_2().a();
+        adRequest = new AdRequest.Builder().build();
 
         // Show the interstitial once it has loaded.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
         // Begin loading your interstitial.
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showRateDialog(){
@@ -315,12 +316,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         setSupportActionBar(toolbar);
 
         // Initialize the SDK before executing any other operations,
-        h.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         //Admob Stuff
         adView = (AdView)this.findViewById(R.id.adView);
-        c_2 bannerRequest = new c_2.a_2().a();
+        AdRequest bannerRequest = new AdRequest.Builder().build();
         // Load ad into the banner
-        adView.a(bannerRequest);
+        adView.loadAd(bannerRequest);
         loadInterstitial();
 
         tabHost = (MaterialTabHost) findViewById(R.id.tabHost);

@@ -1,14 +1,14 @@
 /*
  * Stand-in for the ad service's start-up call: only logs it.
  */
-package com.baoyz.widget2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-public class h {
+public class MobileAds {
 
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
         Log.i("Ads", "initialized");
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad service's banner view: no ads, a(c_2) only logs the request.
+ * Stand-in for the ad service's banner view: no ads, loadAd only logs the request.
  */
-package com.baoyz.widget2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +14,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i("Ads", "banner requested");
     }
 }
