@@ -19,10 +19,10 @@ public class PullRefreshLayout extends FrameLayout {
 
     private static final float DRAG_RATE = .5f;
 
-    private d drawable;
+    private RefreshDrawable drawable;
     private int finalOffset;
     private int touchSlop;
-    private a_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean dragging;
     private float initialY;
@@ -32,8 +32,8 @@ public class PullRefreshLayout extends FrameLayout {
         super(context, attrs);
         finalOffset = (int) (64 * getResources().getDisplayMetrics().density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        drawable = new g(context, this);
-        drawable.a(new int[]{Color.rgb(0xC9, 0x34, 0x37), Color.rgb(0x37, 0x5B, 0xF1),
+        drawable = new WaterDropDrawable(context, this);
+        drawable.setColorSchemeColors(new int[]{Color.rgb(0xC9, 0x34, 0x37), Color.rgb(0x37, 0x5B, 0xF1),
                 Color.rgb(0xF7, 0xD2, 0x3E), Color.rgb(0x34, 0xA3, 0x50)});
         drawable.setCallback(this);
     }
@@ -42,7 +42,7 @@ public class PullRefreshLayout extends FrameLayout {
         return finalOffset;
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -82,12 +82,12 @@ public class PullRefreshLayout extends FrameLayout {
         int action = event.getActionMasked();
         if (track(event) && action != MotionEvent.ACTION_DOWN) {
             moveTo(Math.max(0, (int) ((event.getY() - initialY) * DRAG_RATE)));
-            drawable.a(Math.min(1f, offset / (float) finalOffset));
+            drawable.setPercent(Math.min(1f, offset / (float) finalOffset));
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 dragging = false;
                 if (action == MotionEvent.ACTION_UP && offset > finalOffset) {
                     setRefreshing(true);
-                    if (listener != null) listener.a();
+                    if (listener != null) listener.onRefresh();
                 } else {
                     moveTo(0);
                 }
@@ -98,7 +98,7 @@ public class PullRefreshLayout extends FrameLayout {
 
     private void moveTo(int target) {
         getChildAt(0).offsetTopAndBottom(target - offset);
-        drawable.a(target - offset);
+        drawable.offsetTopAndBottom(target - offset);
         offset = target;
         invalidate();
     }
@@ -126,7 +126,7 @@ public class PullRefreshLayout extends FrameLayout {
         return who == drawable || super.verifyDrawable(who);
     }
 
-    public interface a_2 {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }

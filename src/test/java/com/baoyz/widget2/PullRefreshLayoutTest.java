@@ -47,9 +47,9 @@ public class PullRefreshLayoutTest {
         Arrays.fill(items, "item");
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items));
         layout.addView(list);
-        layout.setOnRefreshListener(new PullRefreshLayout.a_2() {
+        layout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshes++;
             }
         });

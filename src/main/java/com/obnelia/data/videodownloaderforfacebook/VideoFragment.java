@@ -66,9 +66,9 @@ public class VideoFragment extends Fragment implements PermissionListener {
         final PullRefreshLayout refreshLayout = (PullRefreshLayout)
                 rootView.findViewById(R.id.swipeRefreshLayout);
         // listen refresh event
-        refreshLayout.setOnRefreshListener(new PullRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Waits 3000 ms before reloading and hiding the spinner.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override

@@ -15,7 +15,7 @@ import java.security.InvalidParameterException;
  * Draws a filled cubic curve across the top edge that sags further as the pull grows. While
  * running, it cycles its fill through the four-color scheme.
  */
-class g extends d implements Runnable {
+class WaterDropDrawable extends RefreshDrawable implements Runnable {
 
     private Handler handler = new Handler();
 
@@ -27,7 +27,7 @@ class g extends d implements Runnable {
     private Point endPoint;
     private Path path;
 
-    private a_2 currentPhase;
+    private Phase currentPhase;
     private int offset;
     private int width;
     private int colors[];
@@ -35,7 +35,7 @@ class g extends d implements Runnable {
     private boolean running;
 
     private int phase;
-    private static final float colorCount = a_2.values().length;
+    private static final float colorCount = Phase.values().length;
     /**
      * Splits the phase range 0..10000 into one equal slice per enum value, so four values give
      * slices of 2500.
@@ -44,7 +44,7 @@ class g extends d implements Runnable {
 
     private int translateY;
 
-    public g(Context context, PullRefreshLayout layout) {
+    public WaterDropDrawable(Context context, PullRefreshLayout layout) {
         super(context, layout);
 
         paint = new Paint();
@@ -84,10 +84,10 @@ class g extends d implements Runnable {
         int width = this.width;
         // The offset is clamped at the final offset, so radio stays in 0..1 and the curve stops
         // growing past that point.
-        if (offset > d().getFinalOffset()) {
-            offset = d().getFinalOffset();
+        if (offset > getRefreshLayout().getFinalOffset()) {
+            offset = getRefreshLayout().getFinalOffset();
         }
-        float radio = offset * 1f / d().getFinalOffset();
+        float radio = offset * 1f / getRefreshLayout().getFinalOffset();
         // Example: width 1000 and radio 0.5 give startX 250 and an end x of 750. At radio 1 both
         // ends meet in the middle.
         int startX = (int) (radio * (width / 2));
@@ -102,37 +102,37 @@ class g extends d implements Runnable {
         // Phase 10000 is folded to 0 so the index stays in 0..3. For example, phase 5060 gives
         // index 2.
         int index = (int) ((phase == 10000 ? 0 : phase) / colorStep);
-        currentPhase = a_2.values()[index];
+        currentPhase = Phase.values()[index];
         // This is the fraction through the current slice. For example, phase 5060 gives 60 / 2500
         // = 0.024.
-        float radio =  (phase % (10000 / a_2.values().length)) /  (10000f / a_2.values().length);
+        float radio = (phase % colorStep) / colorStep;
         int color1 = colors[index];
         // Wraps around so the last scheme color blends back into the first.
-        int color2 = colors[(index + 1) % a_2.values().length];
+        int color2 = colors[(index + 1) % Phase.values().length];
         paint.setColor(blendColor(radio, color1, color2));
     }
 
     @Override
-    public void a(float percent) {
+    public void setPercent(float percent) {
         // While pulling, only the first two scheme colors are blended, by the pull percent.
         paint.setColor(blendColor(percent, colors[0], colors[1]));
     }
 
     @Override
-    public void a(int offset) {
+    public void offsetTopAndBottom(int offset) {
         // Offsets arrive as deltas and are summed here.
         this.offset += offset;
         // This is negative until the pull passes the final offset, and draw shifts only by the
         // positive excess.
-        translateY= this.offset - d().getFinalOffset();
+        translateY= this.offset - getRefreshLayout().getFinalOffset();
         updateCurve();
         invalidateSelf();
     }
 
     @Override
-    public void a(int[] colors) {
+    public void setColorSchemeColors(int[] colors) {
         // At least four colors are needed because updateCurve's siblings index up to colors[3].
-        // This must run before a(float) or start, which read colors without a check.
+        // This must run before setPercent or start, which read colors without a check.
         if(colors == null || colors.length < 4){
             throw new InvalidParameterException("The color scheme length must be 4");
         }
@@ -194,7 +194,7 @@ class g extends d implements Runnable {
         handler.removeCallbacks(this);
     }
 
-    private enum a_2 {
+    private enum Phase {
         ONE, TWO, TREE, FOUR
     }
 }

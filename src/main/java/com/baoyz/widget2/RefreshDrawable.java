@@ -8,25 +8,25 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Base of the drawable that PullRefreshLayout draws above its list. The layout hands on the pull
- * percent with a(float), offset deltas with a(int) and the color scheme with a(int[]).
+ * percent, offset deltas and the color scheme.
  */
-abstract class d extends Drawable implements Animatable {
+abstract class RefreshDrawable extends Drawable implements Animatable {
 
     private PullRefreshLayout layout;
 
-    public d(Context context, PullRefreshLayout layout) {
+    public RefreshDrawable(Context context, PullRefreshLayout layout) {
         this.layout = layout;
     }
 
-    public PullRefreshLayout d() {
+    public PullRefreshLayout getRefreshLayout() {
         return layout;
     }
 
-    public abstract void a(float percent);
+    public abstract void setPercent(float percent);
 
-    public abstract void a(int offset);
+    public abstract void offsetTopAndBottom(int offset);
 
-    public abstract void a(int[] colors);
+    public abstract void setColorSchemeColors(int[] colors);
 
     @Override
     public void setAlpha(int alpha) {
