@@ -203,16 +203,16 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    public void onVideoSelected(String downoladUrl, String name) {
-        showOptionsSheet(downoladUrl, name);
+    public void onVideoSelected(String downloadUrl, String name) {
+        showOptionsSheet(downloadUrl, name);
     }
 
     public void showOptionsSheet(final String url, final String name){
 
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet, null);
 
-        final TextView txt_instagram = (TextView)view.findViewById(R.id.txt_backup);
-        final TextView txt_detail = (TextView)view.findViewById(R.id.txt_detail);
+        final TextView playText = view.findViewById(R.id.txt_backup);
+        final TextView downloadText = view.findViewById(R.id.txt_detail);
         // Each selection replaces the field, so onPause dismisses only the latest sheet.
         bottomSheetDialog = new Dialog(this,R.style.MaterialDialogSheet);
         bottomSheetDialog.setContentView(view);
@@ -222,7 +222,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         bottomSheetDialog.show();
 
         // Despite the names, txt_backup plays the video and txt_detail downloads it.
-        txt_instagram.setOnClickListener(new View.OnClickListener() {
+        playText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openVideo(url);
@@ -230,7 +230,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             }
         });
 
-        View.OnClickListener instagramListener = new View.OnClickListener() {
+        View.OnClickListener downloadListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 downloadVideo(url, name);
@@ -238,7 +238,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             }
         };
 
-        txt_detail.setOnClickListener(instagramListener);
+        downloadText.setOnClickListener(downloadListener);
 
     }
 

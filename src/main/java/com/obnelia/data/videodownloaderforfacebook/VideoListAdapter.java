@@ -20,9 +20,9 @@ public class VideoListAdapter extends BaseAdapter{
     private String[] paths;
 
 
-    public VideoListAdapter(Activity a, String[] imagepaths, String[] videoNames) {
+    public VideoListAdapter(Activity a, String[] videoPaths, String[] videoNames) {
         activity = a;
-        paths=imagepaths;
+        paths=videoPaths;
 
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
